@@ -65,7 +65,7 @@ public class MD5Utils {
         }
 
         //第二步 拼接 bitlength
-        if (over <= 56) {//最后剩下的byte字节小于56  需进行拼接 atlast 8
+        if (over < 56) {//最后剩下的byte字节小于56  需进行拼接 atlast 8
             if (over < 56) {
                 // 0x80 marks the end of the message. Zeros follow up to byte 56, and bytes 56 to
                 // 63 hold the length.

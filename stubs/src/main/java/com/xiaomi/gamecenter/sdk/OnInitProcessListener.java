@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Xiaomi game SDK (sign-in and billing are not rebuilt here).
+ */
+package com.xiaomi.gamecenter.sdk;
+
+import java.util.List;
+
+public interface OnInitProcessListener {
+    void finishInitProcess(List<String> list, int code);
+
+    void onMiSplashEnd();
+}

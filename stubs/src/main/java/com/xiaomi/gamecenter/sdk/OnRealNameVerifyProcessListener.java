@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Xiaomi game SDK (sign-in and billing are not rebuilt here).
+ */
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnRealNameVerifyProcessListener {
+    void onSuccess();
+
+    void closeProgress();
+
+    void onFailure();
+}
