@@ -55,6 +55,7 @@ public class MiCommplatform {
     }
 
     public void realNameVerify(Activity activity, OnRealNameVerifyProcessListener listener) {
+        Log.i(TAG, "realNameVerify");
         listener.onSuccess();
     }
 
