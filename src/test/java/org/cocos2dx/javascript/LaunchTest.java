@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -24,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 public class LaunchTest {
 
     @Test
-    public void welcomeHandsOverToAFullScreenEngineThatReportsItsHotUpdateConfig() {
+    public void welcomeHandsOverToAFullScreenEngineThatReportsItsHotUpdateConfig() throws Exception {
         NativeBridge.calls.clear();
         AppActivity game = Start.launch();
 
@@ -33,6 +35,16 @@ public class LaunchTest {
         assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         ViewGroup content = game.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
+        Field chooserField = GLSurfaceView.class.getDeclaredField("mEGLConfigChooser");
+        chooserField.setAccessible(true);
+        Object chooser = chooserField.get(content.getChildAt(0));
+        int[] sizes = {5, 6, 5, 0, 16, 8};
+        String[] names = {"mRedSize", "mGreenSize", "mBlueSize", "mAlphaSize", "mDepthSize", "mStencilSize"};
+        for (int i = 0; i < sizes.length; i++) {
+            Field size = chooser.getClass().getDeclaredField(names[i]);
+            size.setAccessible(true);
+            assertEquals(names[i], sizes[i], size.getInt(chooser));
+        }
         assertEquals(Arrays.asList(false, "http://hotupdate.example/update"), NativeBridge.last("setHotUpdateConfig"));
         assertNotNull(game.getSharedPreferences("device", Context.MODE_PRIVATE).getString("deviceId", null));
         assertEquals("org.cocos2dx.javascript", AppActivity.appInfo.packageName);

@@ -25,6 +25,7 @@ import java.util.Objects;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
@@ -37,10 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 public class Start {
 
     public static void main(String[] args) {
-        for (Failure failure : JUnitCore.runClasses(Start.class).getFailures()) {
+        Result result = JUnitCore.runClasses(Start.class);
+        for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
-        System.exit(0);
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     /** Grants every permission the manifest asks for. */
