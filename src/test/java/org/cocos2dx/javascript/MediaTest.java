@@ -56,13 +56,14 @@ public class MediaTest {
 
     /** Answers the last system permission request of activity: granted ones become granted first. */
     private void answer(Activity activity, boolean granted) {
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        String[] asked = request.requestedPermissions;
         int[] results = new int[asked.length];
         Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (granted) {
             grant(asked);
         }
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, results);
+        activity.onRequestPermissionsResult(request.requestCode, asked, results);
         Start.settle(0);
     }
 

@@ -113,7 +113,8 @@ public class XiaomiTest {
         AppActivity.xiaomiPay("{\"orderId\":\"o-1\",\"extract\":\"ext\",\"amount\":600,\"productName\":\"钻石\","
                 + "\"vipLevel\":\"3\",\"level\":\"12\",\"nickName\":\"玩家\",\"uid\":\"u-9\"}");
         Start.settle(0);
-        String paid = ShadowLog.getLogsForTag("MiCommplatform").get(ShadowLog.getLogsForTag("MiCommplatform").size() - 1).msg;
+        List<ShadowLog.LogItem> sdkLog = ShadowLog.getLogsForTag("MiCommplatform");
+        String paid = sdkLog.get(sdkLog.size() - 1).msg;
         for (String field : new String[]{"cpOrderId=o-1", "cpUserInfo=ext", "amount=600", "purchaseName=钻石",
                 "vip=3", "lv=12", "roleName=玩家", "roleId=u-9"}) {
             assertTrue(paid, paid.contains(field));
