@@ -105,6 +105,9 @@ public class XiaomiTest {
         reply[0] = "{\"statusCode\":1,\"data\":\"x\"}";
         XiaomiUtils.getInstance().checkSession("10086", "session-1");
         assertTrue(await(() -> logged("cocos2dx", "no statusCode or data")));
+        server.stop();
+        XiaomiUtils.getInstance().checkSession("10086", "session-1");
+        assertTrue(await(() -> "登录失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

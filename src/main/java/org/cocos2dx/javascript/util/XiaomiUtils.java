@@ -118,12 +118,18 @@ public class XiaomiUtils{
                 .add("platformId", "2")
                 .build();
         Request request = new Request.Builder()
-                .url("http://server.example:80/xiaomi/session")
+                .url("https://server.example/xiaomi/session")
                 .post(requestBody)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ((Cocos2dxActivity)AppActivity.getContext()).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show("登录失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -172,6 +178,12 @@ public class XiaomiUtils{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((Cocos2dxActivity)AppActivity.getContext()).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show("登录失败，请稍后重试");
+                        }
+                    });
                 }
             }
         });

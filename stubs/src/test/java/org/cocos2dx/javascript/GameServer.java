@@ -1,29 +1,41 @@
 /*
- * Stand-in for the game server: a JDK HttpServer on 127.0.0.1:80 answering POST /xiaomi/session
- * (stubs/hosts points server.example here). A non-empty token is accepted (errcode 200); an empty
+ * Stand-in for the game server: a JDK HttpsServer on 127.0.0.1:443 answering POST /xiaomi/session
+ * (stubs/hosts points server.example here). Its certificate for server.example is made once with
+ * keytool under target/, and the JVM is told to trust it. A non-empty token is accepted (errcode 200); an empty
  * one gets an errcode and errMsg. Tests may hand in other answers.
  */
 package org.cocos2dx.javascript;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class GameServer {
-    private final HttpServer server;
+    private static final String PASSWORD = "game-server";
+
+    private final HttpsServer server;
 
     /** The form of the latest request. */
     public volatile Map<String, String> lastForm;
 
-    public GameServer(Function<Map<String, String>, String> answer) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+    public GameServer(Function<Map<String, String>, String> answer) throws Exception {
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/xiaomi/session", exchange -> {
             Map<String, String> form = new HashMap<>();
             for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
@@ -42,8 +54,32 @@ public class GameServer {
         server.start();
     }
 
-    public GameServer() throws IOException {
+    public GameServer() throws Exception {
         this(GameServer::checkToken);
+    }
+
+    private static SSLContext tls() throws Exception {
+        File store = new File("target/game-server.p12");
+        if (!store.exists()) {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-alias", "server",
+                    "-keyalg", "RSA", "-dname", "CN=server.example", "-ext", "SAN=dns:server.example",
+                    "-validity", "3650").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     /** The session check: the reply's data holds data, which holds the errcode. */
