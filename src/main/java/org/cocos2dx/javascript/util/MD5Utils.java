@@ -66,13 +66,11 @@ public class MD5Utils {
 
         //第二步 拼接 bitlength
         if (over < 56) {//最后剩下的byte字节小于56  需进行拼接 atlast 8
-            if (over < 56) {
-                // 0x80 marks the end of the message. Zeros follow up to byte 56, and bytes 56 to
-                // 63 hold the length.
-                lastBytes[over] = (byte) 0x80;
-                for (int i = 1; i < 56 - over; i++) {
-                    lastBytes[over + i] = 0;
-                }
+            // 0x80 marks the end of the message. Zeros follow up to byte 56, and bytes 56 to 63
+            // hold the length.
+            lastBytes[over] = (byte) 0x80;
+            for (int i = 1; i < 56 - over; i++) {
+                lastBytes[over + i] = 0;
             }
             // The length is written low byte first. For example, 24 gives 0x18 followed by seven
             // zero bytes.
@@ -122,14 +120,14 @@ public class MD5Utils {
      * bytes.
      */
     private static long[] toWords(byte[] block, int mark) {
-        long[] J = new long[16];
-        for (int i = 0; i < J.length; i++) {
-            J[i] = (toUnsigned(block[i * 4 + mark]) |
+        long[] words = new long[16];
+        for (int i = 0; i < words.length; i++) {
+            words[i] = (toUnsigned(block[i * 4 + mark]) |
                     (toUnsigned(block[i * 4 + 1 + mark]) << 8) |
                     (toUnsigned(block[i * 4 + 2 + mark]) << 16) |
                     (toUnsigned(block[i * 4 + 3 + mark]) << 24));
         }
-        return J;
+        return words;
     }
 
     /**
@@ -143,8 +141,8 @@ public class MD5Utils {
 
         for (int i = 0; i < 4; i++) {//四轮
             for (int j = 0; j < 16; j++) {
-                // The mask is needed because ~ in i() sets bits above 31 in a long.
-                state[0] += ((i(i, state[1], state[2], state[3]) & 0xFFFFFFFFL)
+                // The mask is needed because ~ in roundFunction() sets bits above 31 in a long.
+                state[0] += ((roundFunction(i, state[1], state[2], state[3]) & 0xFFFFFFFFL)
                         + M[messageIndex[i][j]]
                         + sineTable[i][j]);
                 // Rotates the low 32 bits left. Carries above bit 31 stay in the long until the
@@ -194,7 +192,7 @@ public class MD5Utils {
     private static long toUnsigned(byte a) {
         // Maps a signed byte to 0 to 255. For example, -1 becomes 255.
         if (a < 0) {
-            return (long) (a & 0xFF);
+            return a & 0xFF;
         }
         return a;
     }
@@ -202,9 +200,9 @@ public class MD5Utils {
     /**
      * Picks the mixing function by round index 0 to 3. Any other index returns 0.
      */
-    private static long i(int i, long x, long y, long z) {
+    private static long roundFunction(int round, long x, long y, long z) {
         long result = 0;
-        switch (i) {
+        switch (round) {
             case 0:
                 // (x & y) | ((~x) & z)
                 result = (x & y) | ((~x) & z);
