@@ -322,7 +322,7 @@ public class AppActivity extends BasePermissionActivity {
 	private void initStatusBarHeight() {
 		// DisplayCutout exists only from API 28. Older devices use the system status_bar_height
 		// dimension instead.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			// The cast assumes getContext() is this activity, as the other static helpers also
 			// assume.
 			Activity activity = (Activity) getContext();
@@ -481,7 +481,7 @@ public class AppActivity extends BasePermissionActivity {
 			case 2:
 				//外部浏览器
 				Intent IBrowser = new Intent();
-				IBrowser.setAction("android.intent.action.VIEW");
+				IBrowser.setAction(Intent.ACTION_VIEW);
 				IBrowser.setData(Uri.parse(url));
 				// Without a resolving activity, startActivity would throw
 				// ActivityNotFoundException, so a toast is shown on the UI thread instead.
@@ -702,11 +702,10 @@ public class AppActivity extends BasePermissionActivity {
 								// Suffix is the text after the last dot. "/a/b.jpg" gives "jpg";
 								// with no dot the whole path is returned, since -1 + 1 is 0.
 								String suffixStr = path.substring(path.lastIndexOf(".")+1);
-                                String finalBase = base64;
                                 ((Cocos2dxActivity) AppActivity.getContext()).runOnGLThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onImgSelectResult(finalBase,suffixStr);
+                                        onImgSelectResult(base64,suffixStr);
                                     }
                                 });
 							} catch (Exception e) {
@@ -778,11 +777,10 @@ public class AppActivity extends BasePermissionActivity {
                                                             // Same suffix rule as in openPictureSelector:
                                                             // "x.png" gives "png".
                                                             String suffixStr = path.substring(path.lastIndexOf(".") + 1);
-                                                            String finalBase = base64;
                                                             ((Cocos2dxActivity) AppActivity.getContext()).runOnGLThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    onHeaderSelectResult(finalBase, suffixStr);
+                                                                    onHeaderSelectResult(base64, suffixStr);
                                                                 }
                                                             });
                                                         } catch (Exception e) {
