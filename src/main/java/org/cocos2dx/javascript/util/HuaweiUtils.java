@@ -87,7 +87,7 @@ public class HuaweiUtils {
     /**
      * Receives forwarded activity results and ignores them.
      */
-    public void onActivityResult(Activity appActivity, int i, Intent intent) {
+    public void onActivityResult(Activity appActivity, int requestCode, Intent intent) {
 
     }
 }

@@ -29,7 +29,7 @@ public class YYBUtils {
 
     }
 
-    public void toggleTimer(Context context, boolean b){
+    public void toggleTimer(Context context, boolean start){
 
     }
 
